@@ -20,9 +20,9 @@ public class DessertWebViewClient extends WebViewClient {
 	
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		boolean inInternal = url.startsWith(LyynnUtils.URL_PREFIX);
+		boolean isInternal = url.startsWith(LyynnUtils.URL_PREFIX);
 		
-		if(inInternal)
+		if(isInternal)
 		{
 			view.loadUrl(url);
 		}
