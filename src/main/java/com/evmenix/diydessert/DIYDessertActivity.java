@@ -7,7 +7,6 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -30,7 +29,7 @@ public class DIYDessertActivity extends ListActivity {
         setContentView(R.layout.main);
         initListView();
         
-		LinearLayout bottom_layout = (LinearLayout) this.findViewById(R.id.mainLayout);
+		LinearLayout bottom_layout = this.findViewById(R.id.mainLayout);
     	initAds(bottom_layout);
     }
     
@@ -68,13 +67,13 @@ public class DIYDessertActivity extends ListActivity {
     {
     	dismissPw();
 
-    	View v = getLayoutInflater().inflate(R.layout.details, (ViewGroup) findViewById(R.id.detailsMain));
+    	View v = getLayoutInflater().inflate(R.layout.details, findViewById(R.id.detailsMain));
     	
     	DisplayMetrics dm = getResolution();
     	pw = new PopupWindow(v, (int)Math.round(dm.widthPixels * 0.98), (int)Math.round(dm.heightPixels * 0.95), false);
     	pw.showAtLocation(v, Gravity.BOTTOM, 0, 0);
     	
-    	_webView = (WebView) v.findViewById(R.id.detailsWebView);
+    	_webView = v.findViewById(R.id.detailsWebView);
     	if(_webView != null)
     	{
     		final WebSettings ws = _webView.getSettings();

@@ -53,9 +53,9 @@ public class LvIconDetailAdapter extends BaseAdapter {
 		{
 			convertView = LayoutInflater.from(_context).inflate(R.layout.listitem, parent, false);
 			vh = new ViewHolder();
-			vh.icon = (ImageView) convertView.findViewById(R.id.icon);
-			vh.firstLine = (TextView) convertView.findViewById(R.id.firstLine);
-			vh.secondLine = (TextView) convertView.findViewById(R.id.secondLine);
+			vh.icon = convertView.findViewById(R.id.icon);
+			vh.firstLine = convertView.findViewById(R.id.firstLine);
+			vh.secondLine = convertView.findViewById(R.id.secondLine);
 			convertView.setTag(vh);
 		}
 		else

@@ -24,10 +24,10 @@ public class RecipeDetailsActivity extends Activity {
 		
         setContentView(R.layout.details);
         
-        LinearLayout bottom_layout = (LinearLayout) this.findViewById(R.id.detailsMain);
+        LinearLayout bottom_layout = this.findViewById(R.id.detailsMain);
         initAds(bottom_layout);
 
-		_webView = (WebView) findViewById(R.id.detailsWebView);
+		_webView = findViewById(R.id.detailsWebView);
 		if(_webView != null)
 		{
 			String url = getIntent().getStringExtra("url");
