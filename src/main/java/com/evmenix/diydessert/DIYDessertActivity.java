@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -39,8 +38,7 @@ public class DIYDessertActivity extends ListActivity {
     	String[] dessertDesc = getResources().getStringArray(R.array.dessert_desc);
     	String[] dessertUrl = getResources().getStringArray(R.array.dessert_url);
     	
-    	LvIconDetailAdapter da = new LvIconDetailAdapter(this, desserts, dessertIcon, dessertDesc, dessertUrl);
-    	setListAdapter(da);
+    	setListAdapter(new LvIconDetailAdapter(this, desserts, dessertIcon, dessertDesc, dessertUrl));
     }
     
     @Override
@@ -76,10 +74,8 @@ public class DIYDessertActivity extends ListActivity {
     	_webView = v.findViewById(R.id.detailsWebView);
     	if(_webView != null)
     	{
-    		final WebSettings ws = _webView.getSettings();
-    		ws.setJavaScriptEnabled(true);
-    		final WebChromeClient client = new WebChromeClient();
-    		_webView.setWebChromeClient(client);
+    		_webView.getSettings().setJavaScriptEnabled(true);
+    		_webView.setWebChromeClient(new WebChromeClient());
     		_webView.setWebViewClient(new DessertWebViewClient(this));
     		
     		_webView.loadUrl(url);

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
@@ -32,10 +31,8 @@ public class RecipeDetailsActivity extends Activity {
 		{
 			String url = getIntent().getStringExtra("url");
 			
-    		final WebSettings ws = _webView.getSettings();
-    		ws.setJavaScriptEnabled(true);
-    		final WebChromeClient client = new WebChromeClient();
-    		_webView.setWebChromeClient(client);
+    		_webView.getSettings().setJavaScriptEnabled(true);
+    		_webView.setWebChromeClient(new WebChromeClient());
     		_webView.setWebViewClient(new DessertWebViewClient(this));
 
 			if(url != null && url.startsWith(LyynnUtils.URL_PREFIX))

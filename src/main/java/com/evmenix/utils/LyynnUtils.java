@@ -20,9 +20,7 @@ public class LyynnUtils {
     		layout.addView(adView);
     		
     		//request an ad for the placed adview
-			final AdRequest		adrequest = new AdRequest();
-
-    		adView.loadAd(adrequest);
+    		adView.loadAd(new AdRequest());
     	}
     	
     	return adView;
