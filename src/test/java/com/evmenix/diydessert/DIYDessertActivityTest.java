@@ -38,7 +38,7 @@ public class DIYDessertActivityTest {
 
 	private WebView tapRow(int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		return (WebView) popup().getContentView().findViewById(R.id.detailsWebView);
+		return popup().getContentView().findViewById(R.id.detailsWebView);
 	}
 
 	private void back() {

@@ -30,7 +30,7 @@ public class RecipeDetailsActivityTest {
 	}
 
 	private static WebView webView(RecipeDetailsActivity activity) {
-		return (WebView) activity.findViewById(R.id.detailsWebView);
+		return activity.findViewById(R.id.detailsWebView);
 	}
 
 	@Test
@@ -40,7 +40,7 @@ public class RecipeDetailsActivityTest {
 		WebView web = webView(controller.get());
 		assertEquals(RECIPE, shadowOf(web).getLastLoadedUrl());
 		assertTrue(web.getSettings().getJavaScriptEnabled());
-		LinearLayout main = (LinearLayout) controller.get().findViewById(R.id.detailsMain);
+		LinearLayout main = controller.get().findViewById(R.id.detailsMain);
 		assertSame(web, main.getChildAt(0));
 		AdView ad = (AdView) main.getChildAt(1);
 		assertEquals("Ad", ad.getText().toString());
